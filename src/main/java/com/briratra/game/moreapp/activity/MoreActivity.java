@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.briratra.game.moreapp.Ad;
+import com.briratra.recommend.StringUtil;
 import com.google.ads.GoogleAdView;
 
 import java.util.ArrayList;
