@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the game's servers, which can't be had here: the score server, the
+ * recommendation server and the promo icon host. It keeps submitted scores in memory and ranks
+ * them, answers the recommendation in stubs/recommend.json and serves the files in stubs/ (the
+ * icon). It listens on port 80; stubs/hosts maps the code's host names to this machine.
+ * Start it by hand from the project folder with: java stubs/standin/StandInServer.java
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+	private static final Path FILES = Paths.get("stubs");
+	private static final int DEFAULT_COUNT = 5;
+
+	/** One submitted score; a device keeps one entry for each app and subcategory. */
+	private static class Entry {
+		String name;
+		int score;
+		String deviceId;
+		String appId;
+		String subCategory;
+	}
+
+	private final List<Entry> mEntries = new ArrayList<>();
+
+	public static void main(String[] args) throws IOException {
+		start(80);
+		System.out.println("stand-in server on port 80");
+	}
+
+	public static HttpServer start(int port) throws IOException {
+		StandInServer handler = new StandInServer();
+		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+		server.createContext("/score", handler::score);
+		server.createContext("/", handler::file);
+		server.start();
+		return server;
+	}
+
+	private void score(HttpExchange exchange) throws IOException {
+		Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		String action = form.get("action");
+		String answer;
+		synchronized (mEntries) {
+			if ("submit".equals(action)) {
+				answer = submit(form);
+			} else if ("query".equals(action)) {
+				answer = query(form);
+			} else {
+				answer = "{\"code\":1}";
+			}
+		}
+		send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private String submit(Map<String, String> form) {
+		int score;
+		try {
+			score = Integer.parseInt(form.get("score"));
+		} catch (NumberFormatException e) {
+			return "{\"code\":2}";
+		}
+		Entry entry = find(form);
+		if (entry == null) {
+			entry = new Entry();
+			entry.deviceId = form.get("deviceid");
+			entry.appId = form.get("appid");
+			entry.subCategory = form.get("subcategory");
+			mEntries.add(entry);
+		}
+		entry.name = form.get("name");
+		entry.score = score;
+		List<Entry> ranked = ranked(form);
+		return page(ranked, ranked.indexOf(entry), DEFAULT_COUNT, true);
+	}
+
+	private String query(Map<String, String> form) {
+		int offset;
+		int count;
+		try {
+			offset = Integer.parseInt(form.get("offset"));
+			count = Integer.parseInt(form.get("count"));
+		} catch (NumberFormatException e) {
+			return "{\"code\":3}";
+		}
+		List<Entry> ranked = ranked(form);
+		Entry mine = find(form);
+		if ("yes".equals(form.get("mine")) && mine != null) {
+			return page(ranked, ranked.indexOf(mine), count, true);
+		}
+		return page(ranked, offset, count, false);
+	}
+
+	/** A page of count rows from offset, or centred on the row at offset. */
+	private static String page(List<Entry> ranked, int offset, int count, boolean around) {
+		int start = Math.max(0, around ? offset - count / 2 : offset);
+		int end = Math.min(ranked.size(), start + count);
+		StringBuilder result = new StringBuilder();
+		for (int i = start; i < end; i++) {
+			Entry entry = ranked.get(i);
+			result.append(i > start ? "," : "").append("{\"name\":\"").append(escape(entry.name))
+					.append("\",\"score\":").append(entry.score).append('}');
+		}
+		return "{\"code\":0,\"count\":" + Math.max(0, end - start) + ",\"offset\":" + start
+				+ ",\"result\":[" + result + "]}";
+	}
+
+	/** The entries of the form's app and subcategory, best first (lowest first when asc=true). */
+	private List<Entry> ranked(Map<String, String> form) {
+		List<Entry> ranked = new ArrayList<>();
+		for (Entry entry : mEntries) {
+			if (entry.appId.equals(form.get("appid")) && entry.subCategory.equals(form.get("subcategory"))) {
+				ranked.add(entry);
+			}
+		}
+		Comparator<Entry> byScore = Comparator.comparingInt(entry -> entry.score);
+		ranked.sort("true".equals(form.get("asc")) ? byScore : byScore.reversed());
+		return ranked;
+	}
+
+	private Entry find(Map<String, String> form) {
+		for (Entry entry : mEntries) {
+			if (entry.deviceId.equals(form.get("deviceid")) && entry.appId.equals(form.get("appid"))
+					&& entry.subCategory.equals(form.get("subcategory"))) {
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	/** GET / answers the recommendation; any other path is a file under stubs/. */
+	private void file(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Path file = FILES.resolve(path.equals("/") ? "recommend.json" : path.substring(1)).normalize();
+		if (!file.startsWith(FILES) || !Files.isRegularFile(file)) {
+			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		send(exchange, 200, path.equals("/") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
+	}
+
+	private static Map<String, String> parseForm(String body) {
+		Map<String, String> form = new HashMap<>();
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return form;
+	}
+
+	private static String escape(String text) {
+		return text.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
