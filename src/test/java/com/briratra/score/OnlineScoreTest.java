@@ -82,6 +82,7 @@ public class OnlineScoreTest {
 
 	/** Follows the button that starts the score list, as the program starts it. */
 	private static OnlineScoreActivity open(Activity from, int button) {
+		shadowOf(from).clearNextStartedActivities();
 		from.findViewById(button).performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(OnlineScoreActivity.class, intent).setup().get();

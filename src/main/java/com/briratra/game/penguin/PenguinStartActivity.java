@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.briratra.game.penguin.util.AdController;
+import com.briratra.recommend.RecommendUtil;
 import com.briratra.score.ScoreUtil;
 
 /**
@@ -44,6 +45,8 @@ public class PenguinStartActivity extends Activity {
 						"fonts/ARCENA.ttf");
 			}
 		});
+		RecommendUtil.fetch(this);
+		RecommendUtil.show(this);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {

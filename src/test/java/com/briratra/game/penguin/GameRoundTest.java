@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,11 +49,14 @@ public class GameRoundTest {
 	}
 
 	@Test
-	public void aThrowFliesScoresAndEndsTheRound() {
+	public void aThrowFliesScoresAndEndsTheRound() throws Exception {
 		Global.RANDOMSRC.setSeed(7);
+		Storage.saveBestScore(RuntimeEnvironment.getApplication(), 5000);
+		Storage.saveLastScore(RuntimeEnvironment.getApplication(), 4000);
 		PenguinActivity game = Robolectric.buildActivity(PenguinActivity.class).setup().get();
-		Storage.saveBestScore(game, 5000);
-		Storage.saveLastScore(game, 4000);
+		assertEquals("5.000", MenuAndGameOverTest.overlay(game, "mBest"));
+		assertEquals("4.000", MenuAndGameOverTest.overlay(game, "mLast"));
+		assertEquals("0.000", MenuAndGameOverTest.overlay(game, "mCurrent"));
 		Engine engine = game.getEngine();
 		View gameView = game.findViewById(R.id.xdroid_game_view);
 		assertNotNull("sounds load from assets/sound", SoundCache.INSTANCE(game).getSound("splash.OGG"));
@@ -88,6 +92,7 @@ public class GameRoundTest {
 		assertTrue(game.isFinishing());
 		assertTrue("a new top was reached", top > 5);
 		assertEquals(top, game.getPenguin().getTopPostion(), 0);
+		assertEquals(String.format("%.3f", top), MenuAndGameOverTest.overlay(game, "mCurrent"));
 
 		Intent over = shadowOf(game).getNextStartedActivity();
 		assertEquals(PenguinOverActivity.class.getName(), over.getComponent().getClassName());

@@ -32,6 +32,7 @@ public class StartScreenTest {
 		assertEquals("Scores", scores.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_area).getVisibility());
 
+		shadowOf(activity).clearNextStartedActivities();
 		assertTrue(start.performClick());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PenguinActivity.class.getName(), next.getComponent().getClassName());
