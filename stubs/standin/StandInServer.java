@@ -1,8 +1,10 @@
 /*
  * Stand-in for the game's servers, which can't be had here: the score server, the
- * recommendation server and the promo icon host. It keeps submitted scores in memory and ranks
- * them, answers the recommendation in stubs/recommend.json and serves the files in stubs/ (the
- * icon). It listens on port 80; stubs/hosts maps the code's host names to this machine.
+ * recommendation server, the promo icon host and the more-games page. It keeps submitted scores
+ * in memory and ranks them, answers the recommendation in stubs/recommend.json and serves the
+ * files in stubs/ (the icon). For the Host apps.example, / answers the more-games page: the games
+ * in stubs/games.txt (one a line: package and title), less each package that the ;-joined exclude
+ * value names. It listens on port 80; stubs/hosts maps the code's host names to this machine.
  * Start it by hand from the project folder with: java stubs/standin/StandInServer.java
  */
 package standin;
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +30,7 @@ import java.util.Map;
 public class StandInServer {
 	private static final Path FILES = Paths.get("stubs");
 	private static final int DEFAULT_COUNT = 5;
+	private static final String GAMES_HOST = "apps.example";
 
 	/** One submitted score; a device keeps one entry for each app and subcategory. */
 	private static class Entry {
@@ -144,15 +148,38 @@ public class StandInServer {
 		return null;
 	}
 
-	/** GET / answers the recommendation; any other path is a file under stubs/. */
+	/**
+	 * GET / answers the more-games page on apps.example and the recommendation elsewhere; any
+	 * other path is a file under stubs/.
+	 */
 	private void file(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
+		if (path.equals("/") && host.equalsIgnoreCase(GAMES_HOST)) {
+			send(exchange, 200, "text/html; charset=utf-8", games(exchange.getRequestURI().getRawQuery()));
+			return;
+		}
 		Path file = FILES.resolve(path.equals("/") ? "recommend.json" : path.substring(1)).normalize();
 		if (!file.startsWith(FILES) || !Files.isRegularFile(file)) {
 			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		send(exchange, 200, path.equals("/") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
+	}
+
+	/** The more-games page: the games in games.txt whose package the exclude value doesn't name. */
+	private static byte[] games(String query) throws IOException {
+		String exclude = parseForm(query == null ? "" : query).getOrDefault("exclude", "");
+		List<String> excluded = Arrays.asList(exclude.split(";"));
+		StringBuilder page = new StringBuilder("<html><body><h1>More games</h1><ul>\n");
+		for (String line : Files.readAllLines(FILES.resolve("games.txt"), StandardCharsets.UTF_8)) {
+			String[] game = line.trim().split("\\s+", 2);
+			if (game.length == 2 && !excluded.contains(game[0])) {
+				page.append("<li><a href=\"market://details?id=").append(game[0]).append("\">")
+						.append(game[1].replace("&", "&amp;").replace("<", "&lt;")).append("</a></li>\n");
+			}
+		}
+		return page.append("</ul></body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static Map<String, String> parseForm(String body) {

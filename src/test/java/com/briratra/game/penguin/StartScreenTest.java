@@ -10,13 +10,31 @@ import android.widget.Button;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
+	private HttpServer mServer;
+
+	/** The title screen fetches its recommendation from the stand-in server. */
+	@Before
+	public void startServer() throws Exception {
+		mServer = StandInServer.start(80);
+	}
+
+	@After
+	public void stopServer() {
+		mServer.stop(0);
+	}
 
 	@Test
 	public void launcherOpensTitleScreenWhoseStartOpensTheGame() {
