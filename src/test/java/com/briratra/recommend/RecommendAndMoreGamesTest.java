@@ -25,6 +25,10 @@ import com.google.ads.GoogleAdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.nio.charset.StandardCharsets;
 
@@ -98,7 +102,22 @@ public class RecommendAndMoreGamesTest {
 		assertEquals(RecommendActivity.class.getName(), dialog.getComponent().getClassName());
 		assertEquals(1, RecommendPrefs.retrive(mContext).showCount);
 
+		// The icon is answered once the dialog is on screen, as over a real network: the icon
+		// thread's View.post before the view is attached can be lost.
+		CountDownLatch onScreen = new CountDownLatch(1);
+		mServer.createContext("/icon.png", exchange -> {
+			try {
+				onScreen.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			byte[] body = Files.readAllBytes(Paths.get("stubs", "icon.png"));
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 		RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, dialog).setup().get();
+		onScreen.countDown();
 		assertEquals("Seal Slide", ((TextView) activity.findViewById(R.id.r_dlg_title)).getText().toString());
 		assertEquals("Slide a seal down the ice as far as it goes.",
 				((TextView) activity.findViewById(R.id.r_dlg_desc)).getText().toString());
