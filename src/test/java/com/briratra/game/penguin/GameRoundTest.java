@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.briratra.game.penguin.entity.Penguin;
+import com.briratra.game.penguin.entity.Seal;
 import com.briratra.game.penguin.util.Global;
 import com.briratra.game.penguin.util.SoundCache;
 import com.briratra.score.Storage;
 import com.briratra.xdroid.engine.Engine;
 import com.briratra.xdroid.engine.GameDrawThread;
+import com.briratra.xdroid.graphics.TiledDrawableManager;
 
 import java.time.Duration;
 
@@ -102,5 +105,17 @@ public class GameRoundTest {
 		assertEquals((int) (top * 1000), Storage.getBestScore(game));
 		assertEquals((int) (top * 1000), Storage.getLastScore(game));
 
+	}
+
+	@Test
+	public void aSealBouncesAFastFallingPenguinUp() {
+		PenguinActivity game = Robolectric.buildActivity(PenguinActivity.class).setup().get();
+		Penguin penguin = game.getPenguin();
+		Seal seal = new Seal(game, Global.SPRITE_FACE.LEFT, penguin.getX(), penguin.getY(),
+				new TiledDrawableManager(game, Global.SEAL, Global.SEAL.length, 1));
+		penguin.setVisible(true);
+		penguin.setVelocity(0, 2 * Penguin.VELOCITY);
+		seal.onUpdate(0.01f);
+		assertTrue(penguin.getVelocityY() < 0);
 	}
 }

@@ -119,7 +119,7 @@ public class Seal extends AnimatedSprite {
 			} else if (preVelocityY > Penguin.VELOCITY * 0.5) {
 				velocityY = -preVelocityY  * getFactor(0.7f, 1.0f);
 				if (velocityY < -0.7f * Penguin.VELOCITY) {
-					velocityY = Penguin.VELOCITY * getFactor(0.5f, 0.7f);
+					velocityY = -Penguin.VELOCITY * getFactor(0.5f, 0.7f);
 				}
 				velocityX = preVelocityX * getFactor(1.0f, 1.3f);
 			} else if (Math.abs(preVelocityY) < 0.3f * Penguin.VELOCITY) {
