@@ -175,8 +175,8 @@ public class EngineRulesTest {
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
 					if (method.getName().equals("lockCanvas")) {
-						frames.incrementAndGet();
-						return canvas;
+						// The first lock finds no surface yet.
+						return frames.incrementAndGet() == 1 ? null : canvas;
 					}
 					return null;
 				});

@@ -43,6 +43,9 @@ public class GameDrawThread extends Thread{
 					 Canvas c = null;
 					 try {
 						 c = _holder.lockCanvas(null);
+						 // Without a surface there is no canvas, and the frame is skipped.
+						 if(c == null)
+						 	continue;
 						 synchronized (_holder) {
 							 c.save();
 							 // The engine draws in game coordinates, and the static ratios scale
