@@ -189,10 +189,10 @@ public class Penguin extends AnimatedSprite {
 			pCanvas.translate(mMirrorLineLeft, 0);
 			pCanvas.scale(-1, 1);
 			pCanvas.translate(mX - mMirrorLineLeft + mRotationCenterX, mY
-					+ mRotationCenterX);
+					+ mRotationCenterY);
 			pCanvas.rotate(mRotation);
 			pCanvas.translate(-(mX - mMirrorLineLeft + mRotationCenterX),
-					-(mY + mRotationCenterX));
+					-(mY + mRotationCenterY));
 			pCanvas.drawBitmap(mDrawableManager.getBitmap(), mX
 					- mMirrorLineLeft, mY, mMirrorPaint);
 			pCanvas.restore();
@@ -202,10 +202,10 @@ public class Penguin extends AnimatedSprite {
 			pCanvas.translate(mMirrorLineRight, 0);
 			pCanvas.scale(-1, 1);
 			pCanvas.translate(mX - mMirrorLineRight + mRotationCenterX, mY
-					+ mRotationCenterX);
+					+ mRotationCenterY);
 			pCanvas.rotate(mRotation);
 			pCanvas.translate(-(mX - mMirrorLineRight + mRotationCenterX),
-					-(mY + mRotationCenterX));
+					-(mY + mRotationCenterY));
 			pCanvas.drawBitmap(mDrawableManager.getBitmap(), mX
 					- mMirrorLineRight, mY, mMirrorPaint);
 			pCanvas.restore();
