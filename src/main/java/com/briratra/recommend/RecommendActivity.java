@@ -81,11 +81,12 @@ public class RecommendActivity extends Activity {
      */
     private static void setIconInThread(String path, final ImageView iconView) {
     	DataInputStream input = null;
+    	HttpURLConnection conn = null;
     	// path 为图片在服务器端的路径，直接拼接在服务器地址后面
     	String url = "http://promo.example" + path;
     	try {
         	URL IconUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) IconUrl.openConnection();
+            conn = (HttpURLConnection) IconUrl.openConnection();
             // Connecting gives up after 5 seconds with an IOException, and the icon stays as laid
             // out.
             conn.setConnectTimeout(5000);
@@ -95,21 +96,24 @@ public class RecommendActivity extends Activity {
             final Bitmap b = BitmapFactory.decodeStream(input);
             if(b != null) {
                 // Only the UI thread may touch the ImageView, so the bitmap is handed over by
-                // post. post returns false when the view's queue cannot take the task.
-                boolean successed = iconView.post(new Runnable() {
+                // post.
+                iconView.post(new Runnable() {
                     public void run() {
                     	iconView.setImageBitmap(b);
                     }
                 });
-                if(successed) {
-                    RecommendUtil.closeQuiet(input);
-                }
-            	conn.disconnect();
             }
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(input != null) {
+				RecommendUtil.closeQuiet(input);
+			}
+			if(conn != null) {
+				conn.disconnect();
+			}
 		}
     }
 }

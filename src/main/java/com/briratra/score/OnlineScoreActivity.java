@@ -268,6 +268,7 @@ public class OnlineScoreActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(R.id.QUERY_FAILED);
 		}
 	}
 
@@ -331,11 +332,12 @@ public class OnlineScoreActivity extends Activity {
 
 	private void postRequest(final List<NameValuePair> params,
 			boolean isSubmitScore) {
+		HttpClient httpClient = null;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT);
 			HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
-			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httpPost = new HttpPost(url);
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 					HTTP.UTF_8);
@@ -365,6 +367,10 @@ public class OnlineScoreActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
 	}
