@@ -1,18 +1,24 @@
 /*
  * Stand-in for the game's servers, which can't be had here: the score server, the
  * recommendation server, the promo icon host and the more-games page. It keeps submitted scores
- * in memory and ranks them, answers the recommendation in stubs/recommend.json and serves the
- * files in stubs/ (the icon). For the Host apps.example, / answers the more-games page: the games
- * in stubs/games.txt (one a line: package and title), less each package that the ;-joined exclude
- * value names. It listens on port 80; stubs/hosts maps the code's host names to this machine.
- * Start it by hand from the project folder with: java stubs/standin/StandInServer.java
+ * in memory and ranks them, answers the recommendation in stubs/recommend.json over TLS and serves
+ * the files in stubs/ (the icon). For the Host apps.example, / answers the more-games page: the
+ * games in stubs/games.txt (one a line: package and title), less each package that the ;-joined
+ * exclude value names. It listens on port 80, and on port 443 over TLS with the stand-in key and
+ * certificate for utgpromt.appspot.com in stubs/standin.p12 (password standin), which the tests
+ * trust; stubs/hosts maps the code's host names to this machine. Start it by hand from the project
+ * folder with: java stubs/standin/StandInServer.java
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -20,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -27,10 +35,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
 	private static final Path FILES = Paths.get("stubs");
 	private static final int DEFAULT_COUNT = 5;
 	private static final String GAMES_HOST = "apps.example";
+	private static final char[] KEY_PASSWORD = "standin".toCharArray();
 
 	/** One submitted score; a device keeps one entry for each app and subcategory. */
 	private static class Entry {
@@ -43,14 +55,33 @@ public class StandInServer {
 
 	private final List<Entry> mEntries = new ArrayList<>();
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
 		start(80);
-		System.out.println("stand-in server on port 80");
+		startTls(443);
+		System.out.println("stand-in server on ports 80 and 443");
 	}
 
 	public static HttpServer start(int port) throws IOException {
+		return serve(HttpServer.create(new InetSocketAddress(port), 0));
+	}
+
+	/** The same server over TLS, with the key in stubs/standin.p12. */
+	public static HttpsServer startTls(int port) throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(FILES.resolve("standin.p12"))) {
+			keys.load(in, KEY_PASSWORD);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, KEY_PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		return serve(server);
+	}
+
+	private static <T extends HttpServer> T serve(T server) {
 		StandInServer handler = new StandInServer();
-		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/score", handler::score);
 		server.createContext("/", handler::file);
 		server.start();
@@ -149,8 +180,8 @@ public class StandInServer {
 	}
 
 	/**
-	 * GET / answers the more-games page on apps.example and the recommendation elsewhere; any
-	 * other path is a file under stubs/.
+	 * GET / answers the more-games page on apps.example and the recommendation over TLS elsewhere;
+	 * any other path is a file under stubs/.
 	 */
 	private void file(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
@@ -159,12 +190,13 @@ public class StandInServer {
 			send(exchange, 200, "text/html; charset=utf-8", games(exchange.getRequestURI().getRawQuery()));
 			return;
 		}
-		Path file = FILES.resolve(path.equals("/") ? "recommend.json" : path.substring(1)).normalize();
+		boolean recommendation = path.equals("/") && exchange instanceof HttpsExchange;
+		Path file = FILES.resolve(recommendation ? "recommend.json" : path.substring(1)).normalize();
 		if (!file.startsWith(FILES) || !Files.isRegularFile(file)) {
 			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		send(exchange, 200, path.equals("/") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
+		send(exchange, 200, recommendation ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
 	}
 
 	/** The more-games page: the games in games.txt whose package the exclude value doesn't name. */

@@ -25,7 +25,7 @@ public class RecommendUtil {
   private static final long SHOW_INTERVAL = 1000 * 3600 * 12;// in milliseconds
   private static final int SHOW_MAX_COUNT = 5;
 
-  public static final String SERVER_BASE = "http://utgpromt.appspot.com";
+  public static final String SERVER_BASE = "https://utgpromt.appspot.com";
 
   private static AtomicBoolean _isFetchNow = new AtomicBoolean();
 
@@ -71,33 +71,42 @@ public class RecommendUtil {
 
   private static void fetchInThread(Context context, int id) {
     URLConnection connection;
+    HttpURLConnection httpConnection = null;
+    DataInputStream in = null;
     try {
       URL url = new URL(getFetchUrl(id, context.getPackageName()));
       connection = url.openConnection();
-      HttpURLConnection httpConnection = (HttpURLConnection) connection;
+      httpConnection = (HttpURLConnection) connection;
       httpConnection.setConnectTimeout(TIMEOUT_PER_KB);
-      DataInputStream in = new DataInputStream(new BufferedInputStream(httpConnection
+      in = new DataInputStream(new BufferedInputStream(httpConnection
           .getInputStream()));
       byte[] tmpBuf = new byte[BUFFER_LENGTH];
       int readBytes = in.read(tmpBuf, 0, BUFFER_LENGTH);
 
       ByteArrayOutputStream bbo = new ByteArrayOutputStream();
       if (readBytes > 0) {
-        bbo.write(tmpBuf, 0, readBytes);
+        for (; readBytes > 0; readBytes = in.read(tmpBuf, 0, BUFFER_LENGTH)) {
+          bbo.write(tmpBuf, 0, readBytes);
+        }
         RecommendData data = RecommendData.parse(bbo.toString("UTF-8"));
         if (data != null) {
           data.lastFetchTime = System.currentTimeMillis();
           RecommendPrefs.save(context, data);
         }
       }
-      closeQuiet(in);
-      httpConnection.disconnect();
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
     } catch (JSONException e) {
       e.printStackTrace();
+    } finally {
+      if (in != null) {
+        closeQuiet(in);
+      }
+      if (httpConnection != null) {
+        httpConnection.disconnect();
+      }
     }
   }
 

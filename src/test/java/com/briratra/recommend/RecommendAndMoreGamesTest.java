@@ -24,7 +24,6 @@ import com.briratra.game.penguin.util.AdController;
 import com.google.ads.GoogleAdView;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
@@ -47,16 +46,19 @@ public class RecommendAndMoreGamesTest {
 	private static final long HOUR = 3600 * 1000;
 	private final Context mContext = RuntimeEnvironment.getApplication();
 	private HttpServer mServer;
+	private HttpServer mTlsServer;
 
 	@Before
 	public void startServerWithNoRecommendation() throws Exception {
 		mServer = StandInServer.start(80);
+		mTlsServer = StandInServer.startTls(443);
 		saved(0, 0, 0, "");
 	}
 
 	@After
 	public void stopServer() {
 		mServer.stop(0);
+		mTlsServer.stop(0);
 	}
 
 	/** Saves a record with the given times, show count and title, for the stand-in's game. */
@@ -140,25 +142,29 @@ public class RecommendAndMoreGamesTest {
 	}
 
 	@Test
-	public void fetchWaitsADayAndKeepsNothingFromABadAnswer() throws Exception {
-		mServer.stop(0);
+	public void fetchWaitsADayReadsAWholeAnswerAndKeepsNothingFromABadOne() throws Exception {
 		final String[] answer = new String[1];
 		final AtomicInteger requests = new AtomicInteger();
-		mServer = HttpServer.create(new InetSocketAddress(80), 0);
-		mServer.createContext("/", exchange -> {
+		mTlsServer.removeContext("/");
+		mTlsServer.createContext("/", exchange -> {
 			byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 			requests.incrementAndGet();
 		});
-		mServer.start();
 		long now = System.currentTimeMillis();
 		answer[0] = "{\"code\":0,\"id\":2,\"icon\":\"/i.png\",\"title\":\"T\",\"description\":\"D\",\"link\":\"L\",\"package\":\"P\"}";
 		saved(now - 23 * HOUR, 0, 0, "");
 		RecommendUtil.fetch(mContext);
 		Thread.sleep(300);
 		assertEquals("not again within a day", 0, requests.get());
+
+		answer[0] = answer[0].replace("\"D\"", "\"" + "D".repeat(3000) + "\"");
+		saved(now - 25 * HOUR, 0, 0, "");
+		RecommendUtil.fetch(mContext);
+		awaitFetch(now - 25 * HOUR);
+		assertEquals("an answer longer than one read", 3000, RecommendPrefs.retrive(mContext).desc.length());
 
 		for (String bad : new String[] { "{\"code\":1}", "not json" }) {
 			answer[0] = bad;

@@ -25,10 +25,10 @@ import standin.StandInServer;
 public class StartScreenTest {
 	private HttpServer mServer;
 
-	/** The title screen fetches its recommendation from the stand-in server. */
+	/** The title screen fetches its recommendation from the stand-in server, over TLS. */
 	@Before
 	public void startServer() throws Exception {
-		mServer = StandInServer.start(80);
+		mServer = StandInServer.startTls(443);
 	}
 
 	@After
