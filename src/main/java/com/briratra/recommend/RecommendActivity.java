@@ -37,7 +37,7 @@ public class RecommendActivity extends Activity {
         
 		// Shows the last recommendation saved by RecommendPrefs. Fields never saved come back as
 		// empty strings.
-		final RecommendData recommendData = RecommendPrefs.retrive(this); 
+		final RecommendData recommendData = RecommendPrefs.retrieve(this); 
 		TextView titleView = (TextView)findViewById(R.id.r_dlg_title);
 		TextView descView = (TextView)findViewById(R.id.r_dlg_desc);
 		final ImageView iconView = (ImageView)findViewById(R.id.r_dlg_icon);

@@ -17,7 +17,7 @@ public class RecommendData {
 	public int showCount;
 	
 	/**
-	 * All fields keep Java defaults here. RecommendPrefs.retrive fills them one by one.
+	 * All fields keep Java defaults here. RecommendPrefs.retrieve fills them one by one.
 	 */
 	public RecommendData() {
 	}

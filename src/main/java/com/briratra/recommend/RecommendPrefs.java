@@ -40,7 +40,7 @@ public class RecommendPrefs {
      * Missing keys yield 0 or an empty string, so a fresh install returns id 0 with an empty link
      * and title. If an exception is caught, the result can be null or only partly filled.
      */
-    public static RecommendData retrive(Context context) {
+    public static RecommendData retrieve(Context context) {
     	RecommendData r = null;
     	try {
             ensureInit(context);

@@ -38,7 +38,7 @@ public class RecommendUtil {
   }
 
   public static void fetch(final Context context) {
-    final RecommendData data = RecommendPrefs.retrive(context);
+    final RecommendData data = RecommendPrefs.retrieve(context);
     long now = System.currentTimeMillis();
     if (now - data.lastFetchTime > FETCH_INTERVAL) {
       Thread thread = new Thread() {
@@ -111,7 +111,7 @@ public class RecommendUtil {
   }
 
   public static void show(Context context) {
-    RecommendData data = RecommendPrefs.retrive(context);
+    RecommendData data = RecommendPrefs.retrieve(context);
     if (data.showCount < SHOW_MAX_COUNT) {
       long now = System.currentTimeMillis();
       if (now - data.lastShowTime > SHOW_INTERVAL && !data.title.equals("")) {

@@ -9,7 +9,7 @@ public class ChecksumHelper {
     String str = item.appId;
     str += item.appSubCategory;
     str += item.deviceId;
-    str += item.coutryCode;
+    str += item.countryCode;
     str += item.score;
     ret += hash(str);
     return ret;

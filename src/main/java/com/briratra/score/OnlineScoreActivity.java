@@ -40,13 +40,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OnlineScoreActivity extends Activity {
-	private final static int DEFUALT_COUNT = 5;
+	private final static int DEFAULT_COUNT = 5;
 	private final static int TIMEOUT = 15 * 1000;
 	private static int[] BUTTONS = new int[] { R.id.top, R.id.previous,
 			R.id.myrank, R.id.next, R.id.submit };
 	private static int[] EXCLUSIVE_VIEWS = new int[] { R.id.submit_layout,
 			R.id.score_layout };
-	private int count = DEFUALT_COUNT;
+	private int count = DEFAULT_COUNT;
 	private static int[][] SCORE_LIST = new int[][] {
 			new int[] { R.id.rank1, R.id.name1, R.id.score1 },
 			new int[] { R.id.rank2, R.id.name2, R.id.score2 },
@@ -85,7 +85,7 @@ public class OnlineScoreActivity extends Activity {
 		if(!isShowSubmit){
 			showExclusiveView(EXCLUSIVE_VIEWS[1]);
 			View view = findViewById(R.id.top);
-			query(view, 0, DEFUALT_COUNT, false);
+			query(view, 0, DEFAULT_COUNT, false);
 		}
 	}
 
@@ -118,9 +118,9 @@ public class OnlineScoreActivity extends Activity {
 		final View view = findViewById(R.id.next);
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (count >= DEFUALT_COUNT) {
-					int offset = lastOffset + DEFUALT_COUNT;
-					query(view, offset, DEFUALT_COUNT, false);
+				if (count >= DEFAULT_COUNT) {
+					int offset = lastOffset + DEFAULT_COUNT;
+					query(view, offset, DEFAULT_COUNT, false);
 				} else {
 					Toast
 							.makeText(OnlineScoreActivity.this,
@@ -154,11 +154,11 @@ public class OnlineScoreActivity extends Activity {
 			public void onClick(View v) {
 				int offset = lastOffset;
 				if (offset > 0) {
-					offset -= DEFUALT_COUNT;
+					offset -= DEFAULT_COUNT;
 					if (offset <= 0) {
 						offset = 0;
 					}
-					query(view, offset, DEFUALT_COUNT, false);
+					query(view, offset, DEFAULT_COUNT, false);
 				} else {
 					Toast.makeText(OnlineScoreActivity.this,
 							R.string.first_page, Toast.LENGTH_LONG).show();
@@ -181,7 +181,7 @@ public class OnlineScoreActivity extends Activity {
 		final View view = findViewById(R.id.top);
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				query(view, 0, DEFUALT_COUNT, false);
+				query(view, 0, DEFAULT_COUNT, false);
 			}
 		});
 	}
@@ -194,7 +194,7 @@ public class OnlineScoreActivity extends Activity {
 				if (offset <= 0) {
 					offset = 0;
 				}
-				query(view, offset, DEFUALT_COUNT, true);
+				query(view, offset, DEFAULT_COUNT, true);
 			}
 		});
 	}

@@ -19,7 +19,7 @@ public class ScoreItem {
     public boolean asc;
     public int score;
     public String deviceId;
-    public String coutryCode;
+    public String countryCode;
     public String deviceModel;
     public String name;
     public String action;
@@ -54,7 +54,7 @@ public class ScoreItem {
         deviceId = String.valueOf(ScoreUtil.getIMEI(context).hashCode());
 
         //Get country
-        coutryCode = ScoreUtil.getCoutryCode(context);
+        countryCode = ScoreUtil.getCountryCode(context);
     }
 
     public List<NameValuePair> toNameValuePairs() {
@@ -63,7 +63,7 @@ public class ScoreItem {
         httpNameValuePairs.add(scoreNVP);
         NameValuePair deviceIdNVP = new BasicNameValuePair(DEVICE_ID, deviceId);
         httpNameValuePairs.add(deviceIdNVP);
-        NameValuePair countryCodeNVP = new BasicNameValuePair(COUNTRY_CODE, coutryCode);
+        NameValuePair countryCodeNVP = new BasicNameValuePair(COUNTRY_CODE, countryCode);
         httpNameValuePairs.add(countryCodeNVP);
         NameValuePair deviceModelNVP = new BasicNameValuePair(DEVICE_MODEL, deviceModel);
         httpNameValuePairs.add(deviceModelNVP);

@@ -45,7 +45,7 @@ public class ScoreUtil {
     /**
      * Never returns null. A null SIM country, or any exception while reading it, gives "unknown".
      */
-    public static String getCoutryCode(Context context) {
+    public static String getCountryCode(Context context) {
         String countryCode = null;
         // Get country
         try {
@@ -93,7 +93,7 @@ public class ScoreUtil {
     }
 
     public static void redirectToSubmit(Activity activity, Ad adController, boolean finishStart,
-                                        String server, String strCategory, boolean asc, boolean isFloat, boolean isShowSubMit, String fontPath) {
+                                        String server, String strCategory, boolean asc, boolean isFloat, boolean isShowSubmit, String fontPath) {
         // The ad controller goes through a static setter, not the Intent. It is set before
         // startActivity so it is already in place when the new activity starts.
         OnlineScoreActivity.setAdController(adController);
@@ -103,7 +103,7 @@ public class ScoreUtil {
         os.putExtra("category", strCategory);
         os.putExtra("asc", asc);
         os.putExtra("float", isFloat);
-        os.putExtra("isShowSubmit", isShowSubMit);
+        os.putExtra("isShowSubmit", isShowSubmit);
         os.putExtra("fontpath", fontPath);
         activity.startActivity(os);
 

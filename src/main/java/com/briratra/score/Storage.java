@@ -16,7 +16,7 @@ public class Storage {
     private static final String FULLVERSION = "fullversion";
     private static final String BEST_SCORE = "best";
     private static final String LAST_SCORE = "last";
-    private static final String LAST_SUBMITED = "submitted";
+    private static final String LAST_SUBMITTED = "submitted";
     private static final String FIRSTTIME = "firsttime";
     private static final String XTHTIME = "XthTime";
 
@@ -103,8 +103,8 @@ public class Storage {
     /**
      * Defaults to true, so a fresh install that has no score is not treated as pending.
      */
-    public static boolean isSubmited(Context context) {
-        return getBoolean(context, LAST_SUBMITED, true);
+    public static boolean isSubmitted(Context context) {
+        return getBoolean(context, LAST_SUBMITTED, true);
     }
 
     public static boolean isVibrateOn(Context context) {
@@ -165,7 +165,7 @@ public class Storage {
     }
 
     public static void saveSubmitted(Context context, boolean flag) {
-        saveBoolean(context, LAST_SUBMITED, flag);
+        saveBoolean(context, LAST_SUBMITTED, flag);
     }
 
     public static void setSound(Context context, boolean flag) {

@@ -79,7 +79,7 @@ public class RecommendAndMoreGamesTest {
 	}
 
 	private void awaitFetch(long before) throws InterruptedException {
-		for (int i = 0; i < 500 && RecommendPrefs.retrive(mContext).lastFetchTime <= before; i++) {
+		for (int i = 0; i < 500 && RecommendPrefs.retrieve(mContext).lastFetchTime <= before; i++) {
 			Thread.sleep(10);
 		}
 		Thread.sleep(100);
@@ -97,12 +97,12 @@ public class RecommendAndMoreGamesTest {
 	public void titleScreenFetchesThenShowsTheRecommendation() throws Exception {
 		Robolectric.buildActivity(PenguinStartActivity.class).setup();
 		awaitFetch(0);
-		assertEquals("Seal Slide", RecommendPrefs.retrive(mContext).title);
+		assertEquals("Seal Slide", RecommendPrefs.retrieve(mContext).title);
 
 		PenguinStartActivity start = Robolectric.buildActivity(PenguinStartActivity.class).setup().get();
 		Intent dialog = shadowOf(start).getNextStartedActivity();
 		assertEquals(RecommendActivity.class.getName(), dialog.getComponent().getClassName());
-		assertEquals(1, RecommendPrefs.retrive(mContext).showCount);
+		assertEquals(1, RecommendPrefs.retrieve(mContext).showCount);
 
 		// The icon is answered once the dialog is on screen, as over a real network: the icon
 		// thread's View.post before the view is attached can be lost.
@@ -164,7 +164,7 @@ public class RecommendAndMoreGamesTest {
 		saved(now - 25 * HOUR, 0, 0, "");
 		RecommendUtil.fetch(mContext);
 		awaitFetch(now - 25 * HOUR);
-		assertEquals("an answer longer than one read", 3000, RecommendPrefs.retrive(mContext).desc.length());
+		assertEquals("an answer longer than one read", 3000, RecommendPrefs.retrieve(mContext).desc.length());
 
 		for (String bad : new String[] { "{\"code\":1}", "not json" }) {
 			answer[0] = bad;
@@ -176,7 +176,7 @@ public class RecommendAndMoreGamesTest {
 			}
 			Thread.sleep(100);
 			assertEquals(before + 1, requests.get());
-			assertEquals(now - 25 * HOUR, RecommendPrefs.retrive(mContext).lastFetchTime);
+			assertEquals(now - 25 * HOUR, RecommendPrefs.retrieve(mContext).lastFetchTime);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class RecommendAndMoreGamesTest {
 		long now = System.currentTimeMillis();
 		saved(now, now - 13 * HOUR, 4, "Seal Slide");
 		assertTrue(shows());
-		assertEquals(5, RecommendPrefs.retrive(mContext).showCount);
+		assertEquals(5, RecommendPrefs.retrieve(mContext).showCount);
 		assertFalse("five shows at most", shows());
 
 		saved(now, now - 11 * HOUR, 0, "Seal Slide");

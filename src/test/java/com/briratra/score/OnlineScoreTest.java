@@ -115,7 +115,7 @@ public class OnlineScoreTest {
 		assertEquals(View.VISIBLE, scores.findViewById(R.id.score_layout).getVisibility());
 		assertEquals("1 Kim 30.0", row(scores, R.id.rank1, R.id.name1, R.id.score1));
 		assertEquals("2 anonymous 12.345", row(scores, R.id.rank2, R.id.name2, R.id.score2));
-		assertTrue(Storage.isSubmited(scores));
+		assertTrue(Storage.isSubmitted(scores));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class EngineRulesTest {
 		assertEquals("without loop it stays on the last tile", 15, seal.getCurrentTileIndex());
 
 		AnimatedSprite water = new AnimatedSprite(0, 0, tiles(Global.WATER));
-		water.animate(Global.WATER_DRATION, true);
+		water.animate(Global.WATER_DURATION, true);
 		water.onUpdate(0.95f);
 		assertEquals(9, water.getCurrentTileIndex());
 		water.onUpdate(0.1f);

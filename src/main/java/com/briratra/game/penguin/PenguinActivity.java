@@ -91,10 +91,10 @@ public class PenguinActivity extends BaseGameActivity {
 				}
 				break;
 			case R.id.MSG_GAME_UPDATE_CURRENT:
-				mScoreScene.setCurrent(mPenguin.getTopPostion());
+				mScoreScene.setCurrent(mPenguin.getTopPosition());
 				break;
 			case R.id.MSG_GAME_OVER:
-				float current = mPenguin.getTopPostion();
+				float current = mPenguin.getTopPosition();
 				// Save score into it.
 				float best = Storage.getBestScoreFloat(PenguinActivity.this);
 				if (current > best) {

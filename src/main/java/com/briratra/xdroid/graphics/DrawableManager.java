@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 public class DrawableManager {
 	protected BitmapDrawable mBitmapDrawable;
 
-	public DrawableManager(Context context, int resurceID) {
+	public DrawableManager(Context context, int resourceID) {
 		mContext = context;
-		setDrawableManager(resurceID);
+		setDrawableManager(resourceID);
 	}
 
 	protected int mWidth, mHeight;
@@ -19,9 +19,9 @@ public class DrawableManager {
 	 * Loads the drawable from the shared cache and stores its size. Subclasses call this again to
 	 * switch images, so the stored size always matches the current bitmap.
 	 */
-	protected void setDrawableManager(int resurceID) {
+	protected void setDrawableManager(int resourceID) {
 		mBitmapDrawable = DrawableResourceManager.getInstance().getDrawable(
-				mContext.getResources(), resurceID);
+				mContext.getResources(), resourceID);
 		mWidth = mBitmapDrawable.getBitmap().getWidth();
 		mHeight = mBitmapDrawable.getBitmap().getHeight();
 	}

@@ -17,8 +17,8 @@ public class TiledDrawableManager extends DrawableManager {
 	private int mCurrentTileRow;
 	private int[] mResourceIDArray;
 
-	public TiledDrawableManager(Context context, int[] resurceIDArray, int pTileColumns, int pTileRows) {
-		super(context,resurceIDArray[0]);
+	public TiledDrawableManager(Context context, int[] resourceIDArray, int pTileColumns, int pTileRows) {
+		super(context,resourceIDArray[0]);
 
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
@@ -28,11 +28,11 @@ public class TiledDrawableManager extends DrawableManager {
 		this.mCurrentTileRow = 0;
 		
 		// This only logs, and construction continues.
-		if(resurceIDArray.length < mTileCount){
+		if(resourceIDArray.length < mTileCount){
 			Debug.e("the length of the id array is not correct.");
 		}
 		
-		mResourceIDArray = resurceIDArray;
+		mResourceIDArray = resourceIDArray;
 	}
 
 	public int getTileCount() {

@@ -89,12 +89,12 @@ public class GameRoundTest {
 			assertTrue("the background never goes above y 0", game.getBackground().getY() >= 0);
 			assertEquals(game.getPenguin().isPaused(), game.getBackground().isPaused());
 			frozenFrames += game.getPenguin().isPaused() ? 1 : 0;
-			top = Math.max(top, game.getPenguin().getTopPostion());
+			top = Math.max(top, game.getPenguin().getTopPosition());
 		}
 		assertTrue("each new top freezes the flight for a second", frozenFrames >= 24);
 		assertTrue(game.isFinishing());
 		assertTrue("a new top was reached", top > 5);
-		assertEquals(top, game.getPenguin().getTopPostion(), 0);
+		assertEquals(top, game.getPenguin().getTopPosition(), 0);
 		assertEquals(String.format("%.3f", top), MenuAndGameOverTest.overlay(game, "mCurrent"));
 
 		Intent over = shadowOf(game).getNextStartedActivity();

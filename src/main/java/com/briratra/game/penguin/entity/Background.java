@@ -72,7 +72,7 @@ public class Background extends BaseRectangle {
         
         // create water sprite
         mWaterSprite = new AnimatedSprite(0, (mHeight + 20) - pWaterDrawableMgr.getHeight(), pWaterDrawableMgr);
-        mWaterSprite.animate(Global.WATER_DRATION, true);
+        mWaterSprite.animate(Global.WATER_DURATION, true);
         
         // created paired walls sprite list
         mWallLeftSpriteList = new ArrayList<Sprite>();

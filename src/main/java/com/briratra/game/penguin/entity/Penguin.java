@@ -107,7 +107,7 @@ public class Penguin extends AnimatedSprite {
 		mTopPosition = topPosition;
 	}
 
-	public float getTopPostion() {
+	public float getTopPosition() {
 		return mTopPosition;
 	}
 

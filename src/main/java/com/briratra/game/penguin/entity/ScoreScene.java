@@ -62,26 +62,26 @@ public class ScoreScene extends Scene {
 	 */
 	public void setBest(float pScore) {
 		mBest.setScore(pScore);
-		mBest.setPostion(mWidth - MARGIN, mTextHeight + MARGIN);
+		mBest.setPosition(mWidth - MARGIN, mTextHeight + MARGIN);
 	}
 
 	public void setLast(float pScore) {
 		mLast.setScore(pScore);
 		// A right edge at width + MARGIN puts the left edge at MARGIN.
-		mLast.setPostion(mLast.mWidth + MARGIN , mTextHeight + MARGIN);
+		mLast.setPosition(mLast.mWidth + MARGIN , mTextHeight + MARGIN);
 	}
 
 	public void setCurrent(float pScore) {
 		mCurrent.setScore(pScore);
 		// Centres the item. With a 480-wide scene and a 120-wide item, it spans 180 to 300.
-		mCurrent.setPostion(mWidth / 2 + mCurrent.mWidth / 2, mTextHeight
+		mCurrent.setPosition(mWidth / 2 + mCurrent.mWidth / 2, mTextHeight
 				+ MARGIN);
 	}
 
 	public void setPosition(float pX, float pY) {
-		mBest.setPostion(mWidth - MARGIN, mTextHeight + MARGIN);
-		mLast.setPostion(mLast.mWidth + MARGIN , mTextHeight + MARGIN);
-		mCurrent.setPostion(mWidth / 2 + mCurrent.mWidth / 2, mTextHeight
+		mBest.setPosition(mWidth - MARGIN, mTextHeight + MARGIN);
+		mLast.setPosition(mLast.mWidth + MARGIN , mTextHeight + MARGIN);
+		mCurrent.setPosition(mWidth / 2 + mCurrent.mWidth / 2, mTextHeight
 				+ MARGIN);
 
 		mX = pX;
@@ -91,7 +91,7 @@ public class ScoreScene extends Scene {
 	private class ScoreItem extends Entity {
 		private ChangeableText mTextDynamic;
 
-		private Text mTextStaic;
+		private Text mTextStatic;
 
 		private float mX;
 		private float mY;
@@ -99,12 +99,12 @@ public class ScoreScene extends Scene {
 		private float mWidth;
 
 		public ScoreItem(float pX, float pY, Font pFont, String staticText) {
-			mTextStaic = new Text(pX, pY, pFont, staticText);
+			mTextStatic = new Text(pX, pY, pFont, staticText);
 			mTextDynamic = new ChangeableText(pX, pY, pFont, "",
 					10);
 
 			// The dynamic text starts empty, so this first width is the label alone.
-			mWidth = mTextStaic.getWidth() + mTextDynamic.getWidth();
+			mWidth = mTextStatic.getWidth() + mTextDynamic.getWidth();
 
 			mX = pX;
 			mY = pY;
@@ -112,26 +112,26 @@ public class ScoreScene extends Scene {
 
 		public void setScore(float pScore) {
 			mTextDynamic.setText(String.format("%.3f", pScore));
-			mWidth = mTextStaic.getWidth() + mTextDynamic.getWidth();
+			mWidth = mTextStatic.getWidth() + mTextDynamic.getWidth();
 		}
 
 		/**
 		 * pX is the right edge, and the value follows directly after the label.
 		 */
-		public void setPostion(float pX, float pY) {
-			mTextStaic.setPosition(pX - mWidth, pY);
-			mTextDynamic.setPosition(pX - mWidth + mTextStaic.getWidth(), pY);
+		public void setPosition(float pX, float pY) {
+			mTextStatic.setPosition(pX - mWidth, pY);
+			mTextDynamic.setPosition(pX - mWidth + mTextStatic.getWidth(), pY);
 		}
 
 		@Override
 		protected void onManagedDraw(Canvas pCanvas) {
-			mTextStaic.onDraw(pCanvas);
+			mTextStatic.onDraw(pCanvas);
 			mTextDynamic.onDraw(pCanvas);
 		}
 
 		@Override
 		protected void onManagedUpdate(float pSecondsElapsed) {
-			mTextStaic.onUpdate(pSecondsElapsed);
+			mTextStatic.onUpdate(pSecondsElapsed);
 			mTextDynamic.onUpdate(pSecondsElapsed);
 		}
 

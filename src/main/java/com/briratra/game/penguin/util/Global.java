@@ -32,7 +32,7 @@ public class Global {
 	public final static float GAME_LOGIC_HEIGHT = 320;
 
 	// 上手滑动和下滑动触发阈值
-	public final static float PITCH_TRAHOLD = 4;
+	public final static float PITCH_THRESHOLD = 4;
 
 	// 放入投篮摇轮后，多久算是准备好
 	public final static int WHEELSTART = 18;
@@ -58,7 +58,7 @@ public class Global {
 	public final static int[] PHOTO = { R.drawable.photo, R.drawable.photolight,
 			R.drawable.photo, R.drawable.photolight, R.drawable.photo };
 	/**
-	 * Ten frames, matching the ten WATER_DRATION entries.
+	 * Ten frames, matching the ten WATER_DURATION entries.
 	 */
 	public final static int[] WATER = { R.drawable.water1, R.drawable.water2,
 			R.drawable.water3, R.drawable.water4, R.drawable.water5,
@@ -113,7 +113,7 @@ public class Global {
 			45, 45, 45, 45, 45, 45, 45, 45 };
 	public final static long[] PENGUIN_DURATION = { 40, 40, 40, 40, 40, 40, 40 };
 	public final static long[] SEAL_DURATION = { 40, 40, 40, 40 };
-	public final static long[] WATER_DRATION = { 100, 100, 100, 100, 100, 100,
+	public final static long[] WATER_DURATION = { 100, 100, 100, 100, 100, 100,
 			100, 100, 100, 100 };
 	// 定义声音资源，这些资源要基于assets/sound这个文件夹
 	public static final String SOUNDASSETPATH = "sound/";

@@ -17,7 +17,7 @@ public class HintManager {
      * pXthStep counts from 1, so only 1 to 3 are valid. Any other value throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static void showXthStepHint(Context pContect, int pXthStep) {
-    	Toast.makeText(pContect,  ToastMsgIds[pXthStep-1], Toast.LENGTH_LONG).show();;
+    public static void showXthStepHint(Context pContext, int pXthStep) {
+    	Toast.makeText(pContext,  ToastMsgIds[pXthStep-1], Toast.LENGTH_LONG).show();;
     }
 }
