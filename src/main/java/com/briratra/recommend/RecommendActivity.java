@@ -71,7 +71,7 @@ public class RecommendActivity extends Activity {
 			@Override
 			public void run() {
 				setIconInThread(recommendData.iconUrl, iconView);
-			};
+			}
 		};
 		fetchThread.start();
     }
@@ -85,8 +85,8 @@ public class RecommendActivity extends Activity {
     	// path 为图片在服务器端的路径，直接拼接在服务器地址后面
     	String url = "http://promo.example" + path;
     	try {
-        	URL IconUrl = new URL(url);
-            conn = (HttpURLConnection) IconUrl.openConnection();
+        	URL iconUrl = new URL(url);
+            conn = (HttpURLConnection) iconUrl.openConnection();
             // Connecting gives up after 5 seconds with an IOException, and the icon stays as laid
             // out.
             conn.setConnectTimeout(5000);

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -70,13 +69,11 @@ public class RecommendUtil {
   }
 
   private static void fetchInThread(Context context, int id) {
-    URLConnection connection;
     HttpURLConnection httpConnection = null;
     DataInputStream in = null;
     try {
       URL url = new URL(getFetchUrl(id, context.getPackageName()));
-      connection = url.openConnection();
-      httpConnection = (HttpURLConnection) connection;
+      httpConnection = (HttpURLConnection) url.openConnection();
       httpConnection.setConnectTimeout(TIMEOUT_PER_KB);
       in = new DataInputStream(new BufferedInputStream(httpConnection
           .getInputStream()));

@@ -134,10 +134,8 @@ public class OnlineScoreActivity extends Activity {
 	private void initParams() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			String serverUrl = intent.getStringExtra(Constants.SERVER);
-			url = serverUrl;
-			String categoryName = intent.getStringExtra(Constants.CATEGORY);
-			category = categoryName;
+			url = intent.getStringExtra(Constants.SERVER);
+			category = intent.getStringExtra(Constants.CATEGORY);
 			if (ScoreUtil.isEmpty(category)) {
 				category = "0";
 			}
@@ -228,11 +226,11 @@ public class OnlineScoreActivity extends Activity {
 			content = content.replaceAll("u\\'", "\\'");//delete char 'u' before quoted strings
 
 			JSONObject jo = new JSONObject(content);
-			int _code = jo.getInt("code");
-			if (_code == Code.QUERY_FAILED) {
+			int code = jo.getInt("code");
+			if (code == Code.QUERY_FAILED) {
 				handler.sendEmptyMessage(R.id.QUERY_FAILED);
 				return;
-			} else if (_code == Code.OK) {
+			} else if (code == Code.OK) {
 				int countTemp = jo.getInt("count");
 				if (countTemp > 0) {
 					for (int i = 0; i < SCORE_LIST.length; i++) {

@@ -124,7 +124,7 @@ public class PenguinActivity extends BaseGameActivity {
 				changeReplayText();
 				break;
 			}
-		};
+		}
 	};
 
 	@Override
@@ -181,7 +181,7 @@ public class PenguinActivity extends BaseGameActivity {
 				R.drawable.startbg);
 		// Landscape at a fixed 500x320 logical resolution, the same size the screen ratios and
 		// ScoreScene use.
-		Engine mEngine = new Engine(new EngineOptions(
+		return new Engine(new EngineOptions(
 				true,
 				EngineOptions.ScreenOrientation.LANDSCAPE,
 				new RatioResolutionPolicy(500,
@@ -189,7 +189,6 @@ public class PenguinActivity extends BaseGameActivity {
 				.setNeedsSound(true).setWakeLockOptions(WakeLockOptions.FULL)
 				.setLoadingScreenDrawableMgr(loadingScreenDrawableMgr)
 				.setNeedsLeavingAlert(true));
-		return mEngine;
 	}
 
 	public void onLoadResources() {
@@ -229,29 +228,29 @@ public class PenguinActivity extends BaseGameActivity {
 	}
 
 	public Scene onLoadScene() {
-		Scene mScene = new Scene(2);
+		Scene scene = new Scene(2);
 		mBackground = new Background(PenguinActivity.this, mWallDrawableMgr1,
 				mWallDrawableMgr2, mSealDrawableMgrList, mWaterBaseDrawableMgr,
 				mManDrawableMgr);
 		// Background goes on the bottom layer and the penguin on the top layer, and only the
 		// background receives touches.
-		mScene.getBottomLayer().addEntity(mBackground);
-		mScene.registerTouchArea(mBackground);
+		scene.getBottomLayer().addEntity(mBackground);
+		scene.registerTouchArea(mBackground);
 		mPhotoSprite = new Photo(0, 0, mPhotoDrawableMgr, mFont);
 		mPhotoSprite.setVisible(false);
 		mPenguin = new Penguin(this, 0,
 				320.0F, mPenguinDrawableMgr,
 				mPhotoSprite);
 		mPenguin.setVisible(false);
-		mScene.getTopLayer().addEntity(mPenguin);
-		mScene.registerUpdateHandler(mPenguin.DelayTimeHandler);
-		mScene.registerUpdateHandler(mDelayHandler);
+		scene.getTopLayer().addEntity(mPenguin);
+		scene.registerUpdateHandler(mPenguin.DelayTimeHandler);
+		scene.registerUpdateHandler(mDelayHandler);
 
 		mScoreScene = new ScoreScene(500.0F,
 				320.0F, mScoreFont);
 		// The score overlay is a child scene sized to the same 500x320 space.
-		mScene.setChildScene(mScoreScene);
-		return mScene;
+		scene.setChildScene(mScoreScene);
+		return scene;
 	}
 
 	@Override

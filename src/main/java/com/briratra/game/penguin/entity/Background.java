@@ -243,12 +243,12 @@ public class Background extends BaseRectangle {
     
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,	float pTouchAreaLocalY) {
-        Global.MAN_MODE pMode = mManSprite.getMode();
+        Global.MAN_MODE mode = mManSprite.getMode();
 
         switch(pSceneTouchEvent.getAction()) {
         // Only touch-down changes state. Every other action is still consumed by returning true.
         case 0: // touch down
-            switch (pMode) {
+            switch (mode) {
             // The man only grabs when no penguin is visible. The step-2 hint still shows on every
             // first-time tap.
             case STAND:
@@ -294,14 +294,14 @@ public class Background extends BaseRectangle {
      */
     private void setPenguin(final int index) {
       // throw angle derived from the current wheel animation tile
-      float pRotation = 270 - ((index-9)*360/15) + mManSprite.getRotation();
+      float rotation = 270 - ((index-9)*360/15) + mManSprite.getRotation();
       // 180 degree = PI
-      double rad = MathUtils.degToRad(pRotation);
+      double rad = MathUtils.degToRad(rotation);
       // y grows from top to bottom on Android, so sin is subtracted
       float manCenterX = mManSprite.getX() + mManSprite.getWidth()/2;
       float manCenterY = mManSprite.getY() + mManSprite.getHeight()/2;
       float x = (float) (manCenterX + mManSprite.getHeight()*0.5 * Math.cos(rad));
       float y = (float) (manCenterY - mManSprite.getHeight()*0.5 * Math.sin(rad));
-      mGame.getPenguin().setPenguinThrown(x, y, pRotation);
+      mGame.getPenguin().setPenguinThrown(x, y, rotation);
     }
 }

@@ -150,15 +150,15 @@ public class Penguin extends AnimatedSprite {
 					.atan(-this.mVelocityX / this.mVelocityY)));
 			this.setPenguinDirect(SPRITE_DIRECT.UP);
 		} else {
-			float pRotationRad;
+			float rotationRad;
 			if (this.mVelocityX >= 0) {
-				pRotationRad = (float) (Math.PI - Math.atan(this.mVelocityX
+				rotationRad = (float) (Math.PI - Math.atan(this.mVelocityX
 						/ this.mVelocityY));
 			} else {
-				pRotationRad = -(float) (Math.PI - Math.atan(-this.mVelocityX
+				rotationRad = -(float) (Math.PI - Math.atan(-this.mVelocityX
 						/ this.mVelocityY));
 			}
-			this.setRotation(MathUtils.radToDeg((float) pRotationRad));
+			this.setRotation(MathUtils.radToDeg(rotationRad));
 
 			this.setPenguinDirect(SPRITE_DIRECT.DOWN);
 		}

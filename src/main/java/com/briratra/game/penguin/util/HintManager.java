@@ -18,6 +18,6 @@ public class HintManager {
      * ArrayIndexOutOfBoundsException.
      */
     public static void showXthStepHint(Context pContext, int pXthStep) {
-    	Toast.makeText(pContext,  ToastMsgIds[pXthStep-1], Toast.LENGTH_LONG).show();;
+    	Toast.makeText(pContext,  ToastMsgIds[pXthStep-1], Toast.LENGTH_LONG).show();
     }
 }

@@ -54,9 +54,9 @@ public class MenuManager {
 	 * An item with no registered listener, such as one added directly to the Menu, is ignored.
 	 */
 	public void OnMenuItemSelected(MenuItem pItem){
-		IOnMenuItemSelectedListener pOnMenuItemSelectedListener = mMenuItemPair.get(pItem.getItemId());
-		if (pOnMenuItemSelectedListener != null){
-			 pOnMenuItemSelectedListener.OnMenuItemSelected(pItem);
+		IOnMenuItemSelectedListener listener = mMenuItemPair.get(pItem.getItemId());
+		if (listener != null){
+			 listener.OnMenuItemSelected(pItem);
 		}
 	}
 }
