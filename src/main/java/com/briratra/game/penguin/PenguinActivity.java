@@ -1,6 +1,7 @@
 package com.briratra.game.penguin;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
@@ -148,9 +149,9 @@ public class PenguinActivity extends BaseGameActivity {
 		// leaves the ratios untouched.
 		if (width > 0 && height > 0) {
 			this.xdroid_game_ratio_x = width
-					/ 500.0F;
+					/ Global.GAME_LOGIC_WIDTH;
 			this.xdroid_game_ratio_y = height
-					/ 320.0F;
+					/ Global.GAME_LOGIC_HEIGHT;
 		}
 	}
 
@@ -184,8 +185,8 @@ public class PenguinActivity extends BaseGameActivity {
 		return new Engine(new EngineOptions(
 				true,
 				EngineOptions.ScreenOrientation.LANDSCAPE,
-				new RatioResolutionPolicy(500,
-						320)).setNeedsMusic(true)
+				new RatioResolutionPolicy(Global.GAME_LOGIC_WIDTH,
+						Global.GAME_LOGIC_HEIGHT)).setNeedsMusic(true)
 				.setNeedsSound(true).setWakeLockOptions(WakeLockOptions.FULL)
 				.setLoadingScreenDrawableMgr(loadingScreenDrawableMgr)
 				.setNeedsLeavingAlert(true));
@@ -198,7 +199,7 @@ public class PenguinActivity extends BaseGameActivity {
 				Global.PHOTO.length, 1);
 		mSealDrawableMgrList = new ArrayList<TiledDrawableManager>();
 		// Builds 25 separate managers over the same SEAL frames rather than sharing one.
-		for (int i = 0; i < 25; i++) {
+		for (int i = 0; i < Background.SEALSIZE; i++) {
 			mSealDrawableMgrList
 					.add(new TiledDrawableManager(this, Global.SEAL,
 							Global.SEAL.length, 1));
@@ -214,11 +215,11 @@ public class PenguinActivity extends BaseGameActivity {
 		mFakeDrawableMgr = mPhotoDrawableMgr;
 		mFont = FontFactory.createFromAsset(mFakeDrawableMgr, this,
 				"fonts/ARCENA.ttf",
-				24.0F, true, -16776961);
+				24.0F, true, Color.BLUE);
 		mScoreFont = FontFactory.createFromAsset(mFakeDrawableMgr, this,
 				"fonts/ARCENA.ttf",
 				16.0F, true,
-				-16777216);
+				Color.BLACK);
 		// sound and music...
 		SoundCache.INSTANCE(this).setSoundAssetBasePath("sound/");
 		for (int i = 0; i < Global.SOUND.length; i++) {
@@ -239,15 +240,15 @@ public class PenguinActivity extends BaseGameActivity {
 		mPhotoSprite = new Photo(0, 0, mPhotoDrawableMgr, mFont);
 		mPhotoSprite.setVisible(false);
 		mPenguin = new Penguin(this, 0,
-				320.0F, mPenguinDrawableMgr,
+				Global.GAME_LOGIC_HEIGHT, mPenguinDrawableMgr,
 				mPhotoSprite);
 		mPenguin.setVisible(false);
 		scene.getTopLayer().addEntity(mPenguin);
 		scene.registerUpdateHandler(mPenguin.DelayTimeHandler);
 		scene.registerUpdateHandler(mDelayHandler);
 
-		mScoreScene = new ScoreScene(500.0F,
-				320.0F, mScoreFont);
+		mScoreScene = new ScoreScene(Global.GAME_LOGIC_WIDTH,
+				Global.GAME_LOGIC_HEIGHT, mScoreFont);
 		// The score overlay is a child scene sized to the same 500x320 space.
 		scene.setChildScene(mScoreScene);
 		return scene;

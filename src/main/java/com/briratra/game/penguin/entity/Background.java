@@ -67,7 +67,7 @@ public class Background extends BaseRectangle {
 
     public Background(PenguinActivity pGame, DrawableManager pWallDrawableMgr1,  DrawableManager pWallDrawableMgr2, 
                 ArrayList<TiledDrawableManager> pSealDrawableMgrList, TiledDrawableManager pWaterDrawableMgr, TiledDrawableManager pManDrawableMgr) {
-        super(0, 0, pWaterDrawableMgr.getWidth(), 320);
+        super(0, 0, pWaterDrawableMgr.getWidth(), Global.GAME_LOGIC_HEIGHT);
         mGame = pGame;
         
         // create water sprite
@@ -117,7 +117,7 @@ public class Background extends BaseRectangle {
             }
             // There is one seal per 320-pixel screen, centred vertically on it and stacked upward.
             // For example, i=0 gives 160 - sh/2 and i=1 gives -160 - sh/2.
-            float sy = 160 - (sh/2) - 320*i;
+            float sy = 160 - (sh/2) - Global.GAME_LOGIC_HEIGHT*i;
             Seal s = new Seal(mGame, sFace, sx, sy, pSealDrawableMgrList.get(i));
             mSealLeftSpriteList.add(s);		
         }
@@ -136,7 +136,7 @@ public class Background extends BaseRectangle {
                 mManSprite.getX()+mManSprite.getWidth(), mManSprite.getY()+mManSprite.getHeight()-MASKOFFSET);
         // The gradient runs from the topmost seal, about 7680 pixels above the screen top, down to
         // the bottom of the first screen.
-        gradientDrawable.setBounds(0, (int)mSealLeftSpriteList.get(SEALSIZE-1).getY(), (int)mWidth, 320);
+        gradientDrawable.setBounds(0, (int)mSealLeftSpriteList.get(SEALSIZE-1).getY(), (int)mWidth, (int)Global.GAME_LOGIC_HEIGHT);
         
     }
 
@@ -181,9 +181,7 @@ public class Background extends BaseRectangle {
          // background without seal
          gradientDrawable.draw(pGL);                  
          mWaterSprite.onDraw(pGL);
-         // The wall lists are indexed with SEALSIZE. This only covers every wall because WALLSIZE
-         // and SEALSIZE are both 25.
-         for (int i=0; i<SEALSIZE; i++) {
+         for (int i=0; i<WALLSIZE; i++) {
              mWallLeftSpriteList.get(i).onDraw(pGL);
              mWallRightSpriteList.get(i).onDraw(pGL);
          }
@@ -225,7 +223,7 @@ public class Background extends BaseRectangle {
 
             super.onManagedUpdate(pSecondsElapsed);
             mWaterSprite.onUpdate(pSecondsElapsed);
-            for (int i=0; i<SEALSIZE; i++) {
+            for (int i=0; i<WALLSIZE; i++) {
                 mWallLeftSpriteList.get(i).onUpdate(pSecondsElapsed);
                 mWallRightSpriteList.get(i).onUpdate(pSecondsElapsed);
             }
@@ -247,7 +245,7 @@ public class Background extends BaseRectangle {
 
         switch(pSceneTouchEvent.getAction()) {
         // Only touch-down changes state. Every other action is still consumed by returning true.
-        case 0: // touch down
+        case TouchEvent.ACTION_DOWN:
             switch (mode) {
             // The man only grabs when no penguin is visible. The step-2 hint still shows on every
             // first-time tap.

@@ -197,7 +197,7 @@ public class Penguin extends AnimatedSprite {
 					- mMirrorLineLeft, mY, mMirrorPaint);
 			pCanvas.restore();
 		}
-		if (mMirrorLineRight - mX < 500 - mMirrorLineRight + mWidth) {
+		if (mMirrorLineRight - mX < Global.GAME_LOGIC_WIDTH - mMirrorLineRight + mWidth) {
 			pCanvas.save();
 			pCanvas.translate(mMirrorLineRight, 0);
 			pCanvas.scale(-1, 1);
@@ -257,7 +257,7 @@ public class Penguin extends AnimatedSprite {
 
 			// Height above y 320, the same line where the splash ends the game: mY = -100 gives
 			// 420. Only a new record triggers the photo and the pause.
-			float top = -(this.mY - 320);
+			float top = -(this.mY - Global.GAME_LOGIC_HEIGHT);
 			if (top > this.mTopPosition) {
 
 				// While paused, update returns before moving, so the penguin holds still until
@@ -289,7 +289,7 @@ public class Penguin extends AnimatedSprite {
 		}
 		// Hiding the penguin makes the splash and game-over message happen once. Later updates
 		// stop at the visibility check.
-		if (mY > 320) {
+		if (mY > Global.GAME_LOGIC_HEIGHT) {
 			if (this.isVisible()) {
 
 				if (Storage.isSoundOn(mGame)) {
