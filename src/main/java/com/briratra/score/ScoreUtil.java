@@ -19,18 +19,18 @@ public class ScoreUtil {
      * Never returns null. A null device ID, or any exception while reading it, gives "0".
      */
     public static String getIMEI(Context context) {
-        String IMEI = null;
+        String imei = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            IMEI = tm.getDeviceId();
-            if (IMEI == null) {
-                IMEI = IMEI_UNKNOWN;
+            imei = tm.getDeviceId();
+            if (imei == null) {
+                imei = IMEI_UNKNOWN;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IMEI = IMEI_UNKNOWN;
+            imei = IMEI_UNKNOWN;
         }
-        return IMEI;
+        return imei;
     }
 
     /**

@@ -173,34 +173,34 @@ public class Background extends BaseRectangle {
     // ===========================================================
 	
     @Override
-    protected void onManagedDraw(Canvas pGL) {
-        pGL.save();
+    protected void onManagedDraw(Canvas pCanvas) {
+        pCanvas.save();
 
-         super.onManagedDraw(pGL);
+         super.onManagedDraw(pCanvas);
          
          // background without seal
-         gradientDrawable.draw(pGL);                  
-         mWaterSprite.onDraw(pGL);
+         gradientDrawable.draw(pCanvas);                  
+         mWaterSprite.onDraw(pCanvas);
          for (int i=0; i<WALLSIZE; i++) {
-             mWallLeftSpriteList.get(i).onDraw(pGL);
-             mWallRightSpriteList.get(i).onDraw(pGL);
+             mWallLeftSpriteList.get(i).onDraw(pCanvas);
+             mWallRightSpriteList.get(i).onDraw(pCanvas);
          }
          // seal 
          for (int i=0; i<SEALSIZE; i++) {
-             mSealLeftSpriteList.get(i).onDraw(pGL);
+             mSealLeftSpriteList.get(i).onDraw(pCanvas);
          }        
          
          // man clip
-         pGL.save();
+         pCanvas.save();
          // The clip is shifted up by MASKOFFSET. This hides the man's bottom 8 pixels and allows 8
          // pixels above his top.
-         pGL.clipRect(mManMask);
+         pCanvas.clipRect(mManMask);
          // draw man  
-         mManSprite.onDraw(pGL);         
+         mManSprite.onDraw(pCanvas);         
          
          // The restores must match the two saves, first the clip and then the outer save.
-         pGL.restore(); // for manmask
-         pGL.restore();
+         pCanvas.restore(); // for manmask
+         pCanvas.restore();
 
          // Sends the start message only once, after the first completed draw.
          if (!mLoadCompletedHint) {

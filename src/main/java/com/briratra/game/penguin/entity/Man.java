@@ -113,8 +113,8 @@ public class Man extends AnimatedSprite {
 	// ===========================================================
 
     @Override
-    protected void onManagedDraw(Canvas pGL) {
-        super.onManagedDraw(pGL);
+    protected void onManagedDraw(Canvas pCanvas) {
+        super.onManagedDraw(pCanvas);
     }
 
     @Override
