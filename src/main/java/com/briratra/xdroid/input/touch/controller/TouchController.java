@@ -10,17 +10,16 @@ import java.util.ArrayList;
 
 /**
  * Turns the game view's MotionEvents into TouchEvents in scene coordinates (screen pixels divided
- * by the screen ratios). Unless told otherwise, they wait for the next update, so the scene gets
- * them on the thread that updates it.
+ * by the screen ratios). They wait for the next update, so the scene gets them on the thread that
+ * updates it.
  */
 public class TouchController implements ITouchController {
 	private final ArrayList<TouchEvent> mPendingEvents = new ArrayList<TouchEvent>();
 	private ITouchEventCallback mTouchEventCallback;
-	private boolean mRunOnUpdateThread = true;
 
 	@Override
 	public void applyTouchOptions(final TouchOptions pTouchOptions) {
-		mRunOnUpdateThread = pTouchOptions.isRunOnUpdateThread();
+		// TouchOptions holds no setting to apply.
 	}
 
 	@Override
@@ -33,9 +32,6 @@ public class TouchController implements ITouchController {
 		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getAction(),
 				pMotionEvent.getX() / GameDrawThread.GAME_SCREEN_RATIO_X,
 				pMotionEvent.getY() / GameDrawThread.GAME_SCREEN_RATIO_Y);
-		if (!mRunOnUpdateThread) {
-			return mTouchEventCallback.onTouchEvent(touchEvent);
-		}
 		synchronized (mPendingEvents) {
 			mPendingEvents.add(touchEvent);
 		}
